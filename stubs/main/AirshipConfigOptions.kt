@@ -1,5 +1,4 @@
-// Stand-in for the push SDK's config, which no registry here serves: its Builder keeps each value
-// set in values, under the value's name.
+// Stand-in for the push SDK's config, which no registry here serves: its Builder records each value.
 package com.urbanairship
 
 import android.net.Uri

@@ -1,5 +1,5 @@
-// Stand-in for the news feed at production.newsfeed.example (pom.xml points it here): a POST gets
-// feed/<postCode>.json, a GET the file that its path names, 404 when there is none.
+// Stand-in for the news feed at production.newsfeed.example: a POST gets feed/<postCode>.json,
+// a GET the file its path names, 404 when there is none.
 package com.evlarex.ep.inyourarea
 
 import com.sun.net.httpserver.*

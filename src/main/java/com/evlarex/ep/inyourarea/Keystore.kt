@@ -2,7 +2,6 @@ package com.evlarex.ep.inyourarea
 
 import android.content.Context
 
-/** The user's postcode and place, which the app keeps in its SharedPreferences. */
 class Keystore(context: Context) {
     private val prefs = context.getSharedPreferences("Keystore", Context.MODE_PRIVATE)
 

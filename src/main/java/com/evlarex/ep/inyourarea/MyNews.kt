@@ -88,10 +88,11 @@ internal fun updateAppWidget(
         val firstArticle = getFirstArticle(context)
             ?: return@Thread
 
-        // get() waits until the bitmap is loaded. A failed load throws here, so the widget is not
-        // updated.
-        val bitmap: Bitmap = Glide.with(context).asBitmap()
-            .load(firstArticle.thumbnailUrlBig).submit().get()
+        // get() waits until the bitmap is loaded. A failed load ends the thread, so the widget is
+        // not updated.
+        val bitmap: Bitmap = try {
+            Glide.with(context).asBitmap().load(firstArticle.thumbnailUrlBig).submit().get()
+        } catch (e: Exception) { return@Thread }
         UiThreadUtil.runOnUiThread(Runnable {
 
             // Tapping the widget opens the article through the app's widget deep link
@@ -107,7 +108,7 @@ internal fun updateAppWidget(
                     )
                 } else {
                     PendingIntent.getActivity(
-                        context, 0, intent, PendingIntent.FLAG_ONE_SHOT
+                        context, 0, intent, 0
                     )
                 }
             views.setOnClickPendingIntent(R.id.main_frame, pendingIntent)

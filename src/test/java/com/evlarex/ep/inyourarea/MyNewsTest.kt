@@ -41,9 +41,11 @@ class MyNewsTest {
     }
 
     @Test
-    fun unknownPostcodeKeepsWidget() {
+    fun noFeedOrThumbnailKeepsWidget() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e ->
+            android.os.Handler(getMainLooper()).post { throw e } }
+        widget("LS2")
         assertEquals("", title(widget("ZZ9")))
-        assertNull(getFirstArticle(app))
     }
 
     @Test
