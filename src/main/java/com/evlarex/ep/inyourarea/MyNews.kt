@@ -25,14 +25,14 @@ private val client = OkHttpClient()
  * missing key throws JSONException, which getFirstArticle turns into null.
  */
 fun decodeArticle(result: String): Article? {
-  val json: JSONObject = JSONObject(result).getJSONObject("parms").getJSONObject("asyncProps")
-  val json2 = json.getJSONArray("feed")
-  if (json2.length() > 0) {
-    for (i in 0 until json2.length()) {
-      val json3 = json2.getJSONObject(i)
-      if (json3.getString("type") == "articles") {
-        val data = json3.getJSONObject("item")
-        return Article(data.getString("title"), data.getString("500x300"), data.getString("url"))
+  val props: JSONObject = JSONObject(result).getJSONObject("parms").getJSONObject("asyncProps")
+  val feed = props.getJSONArray("feed")
+  if (feed.length() > 0) {
+    for (i in 0 until feed.length()) {
+      val entry = feed.getJSONObject(i)
+      if (entry.getString("type") == "articles") {
+        val item = entry.getJSONObject("item")
+        return Article(item.getString("title"), item.getString("500x300"), item.getString("url"))
       }
     }
     return null
