@@ -59,16 +59,14 @@ fun getFirstArticle(context: Context): Article? {
         e.printStackTrace()
     }
     val JSON = "application/json; charset=utf-8".toMediaType()
-    val jsonPayloadString = jsonPayload.toString()
-    val requestBody = jsonPayloadString.toRequestBody(JSON)
+    val requestBody = jsonPayload.toString().toRequestBody(JSON)
     val request = Request.Builder()
         .method("POST", requestBody)
         .url("  https://production.newsfeed.example/facade/feed")
         .build()
     client.newCall(request).execute().use { response ->
         if (!response.isSuccessful) return null
-        val responseBody = response.body
-        return  decodeArticle(responseBody!!.string())
+        return decodeArticle(response.body!!.string())
     }
   } catch (e: Exception) {
     null
